@@ -1,0 +1,18 @@
+package com.braritec.gdyj.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The main screen's pager: NoneScrollViewPager, switched by setNoScroll.
+ */
+public class NoScrollViewPager extends NoneScrollViewPager {
+
+    public NoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setNoScroll(boolean noScroll) {
+        setCanScroll(!noScroll);
+    }
+}

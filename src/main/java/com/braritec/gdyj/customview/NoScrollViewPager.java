@@ -15,4 +15,10 @@ public class NoScrollViewPager extends NoneScrollViewPager {
     public void setNoScroll(boolean noScroll) {
         setCanScroll(!noScroll);
     }
+
+    /** A tab switch goes straight to its page, without sliding through the pages between. */
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item, false);
+    }
 }

@@ -1,0 +1,26 @@
+package com.braritec.gdyj.main.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.widget.TextView;
+
+import com.braritec.gdyj.R;
+import com.braritec.gdyj.base.BaseFragment;
+import com.cheddd.nqd.base.actionbar.ActionBarStyle;
+
+/**
+ * The "mine" (account) tab of the start screen. Its content is not in this source: a plain page with its title.
+ */
+public class MineFragment_hezu extends BaseFragment {
+    @Override
+    public void onCreated(@Nullable Bundle savedInstanceState) {
+        super.onCreated(savedInstanceState);
+        setContentView(R.layout.fragment_tab_main);
+        ((TextView) findViewById(R.id.tv_title_tab_main)).setText(R.string.tab_me_main);
+    }
+
+    @Override
+    public ActionBarStyle setActionBarStyle() {
+        return ActionBarStyle.NONE;
+    }
+}

@@ -24,8 +24,14 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = new FrameLayout(inflater.getContext());
-        onCreated(savedInstanceState);
         return rootView;
+    }
+
+    /** Runs onCreated once the page's view exists, so that getView() holds it there too. */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onCreated(savedInstanceState);
     }
 
     public void onCreated(@Nullable Bundle savedInstanceState) {

@@ -1,0 +1,13 @@
+package com.braritec.gdyj.view.user.dialog;
+
+import com.braritec.gdyj.R;
+
+/**
+ * 框填 on a post: its type, newid and pid.
+ */
+public class KuangTianDialog2 extends FieldsDialog {
+
+    public KuangTianDialog2() {
+        super(R.string.kuangtian_topic, "type", "newid", "pid");
+    }
+}

@@ -910,13 +910,15 @@ public class PersonMainPageActivity extends BaseActivity {
                     hideProgress();
                     break;
 
-                // On success the profile is reloaded to pick up the new focus_mark. The list is
-                // not cleared here, so the news response that follows is appended to the current
-                // items.
+                // On success the profile is reloaded to pick up the new focus_mark, and the
+                // posts again from the first page.
                 case 3:
                     BaseResult baseResult = gson.fromJson(msg.obj.toString(), BaseResult.class);
                     if (baseResult.getCode() == 1) {
                         showProgress();
+                        page = 1;
+                        endid = "";
+                        list.clear();
                         postHttpUser1();
                     }
                     refresh.finishRefresh();

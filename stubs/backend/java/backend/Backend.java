@@ -62,6 +62,7 @@ public class Backend {
         InputStream seed = Backend.class.getResourceAsStream("/seed.json");
         data = new JsonParser().parse(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         BaseRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     public void route(String path, Route route) {

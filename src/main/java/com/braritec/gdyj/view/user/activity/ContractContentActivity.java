@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.text.Html;
@@ -191,7 +192,7 @@ public class ContractContentActivity extends BaseActivity {
      * and broadcasts a media scan so the gallery lists the image.
      */
     public String saveBitmap(Context mContext, Bitmap bitmap) {
-        String path = "/storage/emulated/0/DCIM/Camera/" + contractID + ".jpg";
+        String path = Environment.getExternalStorageDirectory() + "/DCIM/Camera/" + contractID + ".jpg";
         File file = new File(path);
         FileOutputStream fos = null;
         try {

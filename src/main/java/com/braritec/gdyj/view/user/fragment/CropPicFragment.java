@@ -59,9 +59,12 @@ public class CropPicFragment extends BaseFragment {
         Rect frame = new Rect();
         shown.round(frame);
         Bitmap cropped = Bitmap.createBitmap(bitmap, frame.left, frame.top, frame.width(), frame.height());
-        File file = new File(getContext().getCacheDir(), "crop_" + System.currentTimeMillis() + "_" + position + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        File file = null;
+        try {
+            file = File.createTempFile("crop_" + position + "_", ".jpg", getContext().getCacheDir());
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -180,7 +180,7 @@ public class FindRoomMateActivityTest {
         assertFalse(tabs.getChildAt(0).isSelected());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager settles on its page
 
-        addPost("301", "3", TOPIC, "新来的", 1766100000L);
+        addPost("401", "3", TOPIC, "新来的", 1766100000L);
         drag(activity.findViewById(R.id.refresh_find_room_mate), 400);
         TestBackend.waitFor(() -> text(R.id.tv_num_find_mate).equals("3人参与"));
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recycle_find_mate)).getAdapter().getItemCount());
@@ -210,7 +210,7 @@ public class FindRoomMateActivityTest {
 
     @Test
     public void feedsShowTheTopicsPostsWithPicturesAndVideo() {
-        JsonObject video = addPost("104", "3", TOPIC, "看看新房", 1766050000L);
+        JsonObject video = addPost("402", "3", TOPIC, "看看新房", 1766050000L);
         video.addProperty("video_url", "Uploads/room104.mp4");
         open(TOPIC);
         assertEquals(Arrays.asList(CLEAN, "看看新房", COOK), contents(0));
@@ -260,7 +260,7 @@ public class FindRoomMateActivityTest {
 
     @Test
     public void followFromAPostFollowsThePersonAndMarksAllTheirRows() {
-        addPost("105", "1", TOPIC, "再找一位", 1766060000L);
+        addPost("403", "1", TOPIC, "再找一位", 1766060000L);
         TestBackend.login("3");
         open(TOPIC);
         row(0, CLEAN).findViewById(R.id.tv_follow_topic).performClick();
@@ -324,13 +324,13 @@ public class FindRoomMateActivityTest {
     @Test
     public void pullUpLoadsTheNextPageAndPullDownStartsAgain() {
         for (int i = 1; i <= 12; i++) {
-            addPost(String.valueOf(200 + i), "3", TOPIC, "第" + i + "条", 1766100000L + i);
+            addPost(String.valueOf(500 + i), "3", TOPIC, "第" + i + "条", 1766100000L + i);
         }
         open(TOPIC);
         RecyclerView feed = feed(1);
         assertEquals(10, feed.getAdapter().getItemCount());
         assertEquals("第12条", contents(1).get(0));
-        addPost("299", "3", TOPIC, "更新的", 1766200000L);
+        addPost("599", "3", TOPIC, "更新的", 1766200000L);
         feed.scrollToPosition(9);
         TestBackend.settle(100);
         drag(page(1).findViewById(R.id.refresh_mate1), -400);

@@ -62,6 +62,9 @@ public class Backend {
         InputStream seed = Backend.class.getResourceAsStream("/seed.json");
         data = new JsonParser().parse(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         BaseRoutes.register(this);
+        PayRoutes.register(this);
+        PersonRoutes.register(this);
+        TopicRoutes.register(this);
         ShopRoutes.register(this);
     }
 

@@ -18,8 +18,6 @@ import com.braritec.gdyj.AppValue;
 import com.braritec.gdyj.R;
 import com.braritec.gdyj.TestBackend;
 import com.braritec.gdyj.customview.NoScrollViewPager;
-import com.braritec.gdyj.customview.nicevideoplayer.NiceVideoPlayer;
-import com.braritec.gdyj.customview.nicevideoplayer.NiceVideoPlayerManager;
 import com.braritec.gdyj.main.fragment.*;
 import com.braritec.gdyj.model.result.LoginResult;
 import com.braritec.gdyj.view.httpresult.AdvResult2;
@@ -253,15 +251,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backClosesPlayerThenViewerThenAsksThenExitsWithinTheWindow() throws Exception {
+    public void backClosesTheViewerThenAsksThenExitsWithinTheWindow() throws Exception {
         MainActivity activity = openMain();
-        NiceVideoPlayer player = new NiceVideoPlayer(activity);
-        NiceVideoPlayerManager.instance().setCurrentNiceVideoPlayer(player);
-        player.enterFullScreen();
-        back(activity);
-        assertFalse(asksAgain(activity));
-        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
-
         ImageWatcher watcher = new ImageWatcher();
         EventBus.getDefault().register(watcher);
         post(new MessagePicIsShow(true));

@@ -1,7 +1,7 @@
 package com.braritec.gdyj.view.user.message;
 
 /**
- * Back was pressed while the picture viewer is open: the viewer closes.
+ * Asks an open picture viewer to close.
  */
 public class MessageCloseImageWatcher {
 }

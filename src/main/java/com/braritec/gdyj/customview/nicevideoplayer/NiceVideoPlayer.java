@@ -71,11 +71,6 @@ public class NiceVideoPlayer extends FrameLayout {
         videoView.start();
     }
 
-    /** Back is never taken by a player without a full-screen mode. */
-    public boolean exitFullScreen() {
-        return false;
-    }
-
     public void release() {
         videoView.stopPlayback();
         cover.setVisibility(VISIBLE);

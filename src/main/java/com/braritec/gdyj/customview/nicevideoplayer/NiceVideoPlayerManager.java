@@ -32,8 +32,8 @@ public class NiceVideoPlayerManager {
         }
     }
 
-    /** True when back was taken by leaving a full-screen player. */
+    /** True when back is the player's: never here, as the players have no full-screen mode. */
     public boolean onBackPressd() {
-        return mVideoPlayer != null && mVideoPlayer.exitFullScreen();
+        return false;
     }
 }

@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README), not a test: starts the backend stand-in, points the app at it
  * through the "gdyj.app_url" setting, opens an activity as `am start` would (the manifest's
- * launcher unless -Dstart.activity names one; -Dextra.KEY=VALUE gives string extras), taps the
+ * launcher unless -Dstart.activity names one; -Dextra.KEY=VALUE gives string extras), signed in
+ * as the stand-in's user -Dstart.login=ID if given, taps the
  * views named in -Dstart.taps, saves the window as a PNG (-Dstart.png) and prints the texts shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,9 @@ public class AppStart {
         AppValue.APP_URL = System.getProperty("gdyj.app_url");
         System.out.println("backend stand-in at " + backend.url());
 
+        if (!System.getProperty("start.login", "").isEmpty()) {
+            TestBackend.login(System.getProperty("start.login"));
+        }
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

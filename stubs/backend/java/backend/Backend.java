@@ -2,7 +2,8 @@
  * Stand-in for the app's API server, which can't be had here. It is no part of the app: only the
  * start command and the tests load it. It serves on a loopback port, keeps its data in memory
  * from seed.json, checks each request's signature with the app's key and computes its answers
- * from its data. Each area's paths are in a Routes class of its own, registered below.
+ * from its data. Each area's paths are in a Routes class of its own, registered below. GET
+ * requests fetch the small files beside the seed (seed/files: pictures, the patch).
  */
 package backend;
 
@@ -21,6 +22,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -111,6 +113,13 @@ public class Backend {
         return answer;
     }
 
+    /** An answer that is the file at name under seed/files instead of JSON. */
+    public static JsonObject file(String name) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("file", name);
+        return answer;
+    }
+
     public static JsonObject ok(JsonElement data) {
         JsonObject answer = answer(1, "成功");
         if (data != null) {
@@ -120,11 +129,15 @@ public class Backend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        if ("GET".equals(exchange.getRequestMethod())) {
+            sendFile(exchange, path);
+            return;
+        }
         JsonObject reply;
         try {
-            String path = exchange.getRequestURI().getPath().substring(1);
             Route route = routes.get(path);
-            JsonObject body = new JsonParser().parse(read(exchange.getRequestBody())).getAsJsonObject();
+            JsonObject body = new JsonParser().parse(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
             if (route == null) {
                 reply = answer(404, "no such path: " + path);
             } else if (!signatureHolds(body)) {
@@ -139,9 +152,28 @@ public class Backend {
         } catch (RuntimeException e) {
             reply = answer(0, "bad request: " + e);
         }
-        byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        if (reply.has("file")) {
+            sendFile(exchange, reply.get("file").getAsString());
+            return;
+        }
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        send(exchange, 200, new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void sendFile(HttpExchange exchange, String name) throws IOException {
+        InputStream file = Backend.class.getResourceAsStream("/files/" + name);
+        if (file == null) {
+            send(exchange, 404, new byte[0]);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(name));
+        try (InputStream in = file) {
+            send(exchange, 200, read(in));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -160,11 +192,10 @@ public class Backend {
         for (Map.Entry<String, String> entry : fields.entrySet()) {
             raw.append(raw.length() > 0 ? "&" : "").append(entry.getKey()).append('=').append(entry.getValue());
         }
+        // With no fields, some callers sign "rawString=&nonce=..." and others "nonce=...".
         String signed = "nonce=" + text(body, "nonce") + "&timestamp=" + text(body, "timestamp");
-        if (raw.length() > 0) {
-            signed = "rawString=" + raw + "&" + signed;
-        }
-        return hmac(signed).equals(text(body, "signture"));
+        String sign = text(body, "signture");
+        return hmac("rawString=" + raw + "&" + signed).equals(sign) || raw.length() == 0 && hmac(signed).equals(sign);
     }
 
     private String hmac(String text) {
@@ -186,14 +217,14 @@ public class Backend {
         return value == null ? "" : value.getAsString();
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) != -1) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     /** Runs the stand-in alone: java backend.Backend [port]. */

@@ -1,5 +1,6 @@
 /*
- * Part of the backend stand-in: the update check, the usage report and following a person.
+ * Part of the backend stand-in: the update and patch check (the app's version, its content, apk
+ * url, force flag and patch), the patch download, the usage report and following a person.
  */
 package backend;
 
@@ -16,6 +17,10 @@ class BaseRoutes {
             JsonObject update = app.deepCopy();
             update.addProperty("type", request.get("type"));
             return Backend.ok(update);
+        });
+        backend.route("Api/Member/version", request -> {
+            String patch = backend.data.getAsJsonObject("app").get("patch").getAsString();
+            return patch.isEmpty() ? Backend.answer(0, "没有补丁") : Backend.file(patch);
         });
         backend.route("Api/Index/reportCommonData", request -> {
             JsonArray records = new JsonParser().parse(request.get("sdata")).getAsJsonArray();

@@ -1,11 +1,13 @@
 package com.braritec.gdyj;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.util.Map;
@@ -30,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * through the "gdyj.app_url" setting, opens an activity as `am start` would (the manifest's
  * launcher unless -Dstart.activity names one; -Dextra.KEY=VALUE gives string extras), signed in
  * as the stand-in's user -Dstart.login=ID if given, taps the
- * views named in -Dstart.taps, saves the window as a PNG (-Dstart.png) and prints the texts shown.
+ * views named in -Dstart.taps, saves the window as a PNG (-Dstart.png) and prints the texts shown,
+ * those of the dialogs shown too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +87,12 @@ public class AppStart {
         }
         System.out.println("screen " + activity.getClass().getName() + " saved to " + png);
         printTexts(root);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("dialog shown:");
+                printTexts(dialog.getWindow().getDecorView());
+            }
+        }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null) {
             System.out.println("started: " + next.getComponent() + " " + next.getExtras());
@@ -92,7 +102,7 @@ public class AppStart {
     }
 
     private static void printTexts(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.braritec.gdyj.view.user.manager.AccountManager;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -38,11 +39,11 @@ public final class TestBackend {
         AccountManager.INSTANCE.setUKey(id);
     }
 
-    /** Runs the main looper until condition holds; fails after ten seconds. */
+    /** Runs the main looper, its clock following real time, until condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -1,12 +1,13 @@
 package com.braritec.gdyj.base;
 
 import android.app.Activity;
+import android.os.Process;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the app's open screens, so that AppExit can close them all.
+ * Keeps the app's open screens, so that AppExit can close them all and end the app.
  */
 public class ActivityManager {
     private static final ActivityManager INSTANCE = new ActivityManager();
@@ -31,5 +32,6 @@ public class ActivityManager {
             }
         }
         activities.clear();
+        Process.killProcess(Process.myPid());
     }
 }

@@ -156,7 +156,57 @@ class MainActivity : BaseActivity() {
     internal var gson = Gson()
 
     @SuppressLint("HandlerLeak")
-    internal var mHandler: Handler = object : Handler() {}
+    internal var mHandler: Handler = object : Handler() {
+        override fun handleMessage(msg: Message) {
+            super.handleMessage(msg)
+            when (msg.what) {
+                1 -> {
+                    val data = JSONObject(msg.obj as String).optJSONObject("data")
+                    if (data != null && isNewer(data.optString("version"))) {
+                        content = data.optString("content")
+                        apkUrl = data.optString("url")
+                        isForce = data.optString("is_force")
+                        haveUpdate = true
+                        PopMgr.getInstance().showUpgradePopInfo(UpgradeModel(content, apkUrl, isForce))
+                    } else {
+                        postHttpCheckPatch()
+                    }
+                    postGetAdv()
+                }
+                3 -> {
+                    patchUrl = JSONObject(msg.obj as String).optJSONObject("data")?.optString("patch") ?: ""
+                    if (!TextUtils.isEmpty(patchUrl)) {
+                        postDownLoadPatch()
+                    }
+                }
+                5 -> {
+                    val advResult2 = gson.fromJson(msg.obj as String, AdvResult2::class.java)
+                    if (advResult2.data != null) {
+                        listAdv.clear()
+                        listAdv.addAll(advResult2.data)
+                        popAdv(pageCase)
+                    }
+                }
+                7 -> if (JSONObject(msg.obj as String).optInt("code") == 1) {
+                    AccountManager.saveReportData("")
+                    AccountManager.openAppNum(0)
+                }
+            }
+        }
+    }
+
+    //版本号是否比本应用的 2.1.1 新
+    private fun isNewer(version: String): Boolean {
+        val remote = version.split(".")
+        val local = "2.1.1".split(".")
+        for (k in 0 until maxOf(remote.size, local.size)) {
+            val d = (remote.getOrNull(k)?.toIntOrNull() ?: 0) - (local.getOrNull(k)?.toIntOrNull() ?: 0)
+            if (d != 0) {
+                return d > 0
+            }
+        }
+        return false
+    }
 
     private var connect: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {}
@@ -983,7 +1033,7 @@ class MainActivity : BaseActivity() {
 
         OkHttpUtils
                 .postString()
-                .url("http://demo.app.example/Api/Member/version")
+                .url(AppValue.APP_URL + "Api/Member/version")
                 .addHeader("Authorization", AccountManager.token)
                 .addHeader("Accept-Language", "zh")
                 .addHeader("Version", "2.1.1")

@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 
 import com.braritec.gdyj.R;
+import com.braritec.gdyj.view.pop.model.UpgradeModel;
 
 /**
  * Tells of a new version (argument "update", an UpgradeModel).
@@ -17,7 +18,8 @@ public class UpdateDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
-                .setMessage(R.string.update_main)
+                .setTitle(R.string.update_main)
+                .setMessage(((UpgradeModel) getArguments().getSerializable("update")).getContent())
                 .setPositiveButton(R.string.ok, null)
                 .create();
     }

@@ -1,10 +1,17 @@
 package com.braritec.gdyj.view.httpresult;
 
+import java.util.List;
+
 /**
  * Api/Index/getActivityAdvs's adverts: each has its position (pos_id), picture and link data;
  * isPop marks one already shown.
  */
 public class AdvResult2 {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
     public static class DataBean {
         private String pos_id;

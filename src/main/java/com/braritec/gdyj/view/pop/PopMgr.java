@@ -1,6 +1,7 @@
 package com.braritec.gdyj.view.pop;
 
 import com.braritec.gdyj.model.result.LoginResult;
+import com.braritec.gdyj.view.pop.model.UpgradeModel;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
@@ -30,6 +31,12 @@ public class PopMgr {
     /** A first login's reward. */
     public void showNewerRegisterPopInfo(LoginResult loginResult) {
         tasks.add(new Object[]{18, loginResult});
+        popNext();
+    }
+
+    /** A new version of the app. */
+    public void showUpgradePopInfo(UpgradeModel upgradeModel) {
+        tasks.add(new Object[]{17, upgradeModel});
         popNext();
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.app.AlertDialog;
@@ -20,7 +21,6 @@ import com.braritec.gdyj.TestBackend;
 import com.braritec.gdyj.customview.NoScrollViewPager;
 import com.braritec.gdyj.main.fragment.*;
 import com.braritec.gdyj.model.result.LoginResult;
-import com.braritec.gdyj.view.httpresult.AdvResult2;
 import com.braritec.gdyj.view.user.activity.ConditionDetailActivity;
 import com.braritec.gdyj.view.user.activity.MessageActivity;
 import com.braritec.gdyj.view.user.activity.RoomDetail2Activity;
@@ -42,8 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProcess;
 
-import java.time.Duration;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -269,6 +270,7 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         back(activity);
         assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals(1, new JSONArray(AccountManager.INSTANCE.getReportData()).length());
     }
 
@@ -285,8 +287,12 @@ public class MainActivityTest {
         saveRecordDaysAgo(4);
         openMain();
         JsonArray reports = backend.table("reports");
-        TestBackend.waitFor(() -> reports.size() == 1);
+        TestBackend.waitFor(() -> reports.size() == 1 && AccountManager.INSTANCE.getReportData().isEmpty());
         assertEquals("2", reports.get(0).getAsJsonObject().get("uid").getAsString());
+        assertEquals(0, AccountManager.INSTANCE.getOpenAppNum());
+        openMain();
+        TestBackend.settle(1000);
+        assertEquals(1, reports.size());
     }
 
     private static void saveRecordDaysAgo(int days) {
@@ -332,16 +338,35 @@ public class MainActivityTest {
     }
 
     @Test
-    public void closingTheAdvertDismissesItAndPopsTheNext() {
+    public void theAdvertOfTheTabOpenWhenTheyArriveShowsOnce() {
         MainActivity activity = openMain();
-        AdvResult2.DataBean adv = new Gson().fromJson("{\"pos_id\":\"8\",\"image\":\"Uploads/adv8.jpg\"}", AdvResult2.DataBean.class);
-        activity.getListAdv().add(adv);
-        activity.getHuodongDialog().setArguments(new android.os.Bundle());
-        activity.getHuodongDialog().show(activity.getSupportFragmentManager(), "huodong");
-        idle();
+        TestBackend.waitFor(() -> activity.getHuodongDialog().isAdded());
+        assertEquals(AppValue.APP_URL + "Uploads/adv8.jpg", activity.getHuodongDialog().getArguments().getString("url"));
+        assertFalse(activity.getHomePageDialog_Update().isAdded());
         post(new MessageCloseAdv());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        activity.findViewById(R.id.tv_smart_house_main).performClick();
+        TestBackend.settle(500);
         assertFalse(activity.getHuodongDialog().isAdded());
-        assertTrue(adv.isPop());
+
+        MainActivity second = openMain();
+        second.findViewById(R.id.tv_smart_house_main).performClick();
+        TestBackend.waitFor(() -> second.getHuodongDialog().isAdded());
+        assertEquals(AppValue.APP_URL + "Uploads/adv9.jpg", second.getHuodongDialog().getArguments().getString("url"));
+    }
+
+    @Test
+    public void aNewerVersionShowsItsContent() {
+        backend.data.getAsJsonObject("app").addProperty("version", "2.10.0");
+        backend.data.getAsJsonObject("app").addProperty("content", "修复已知问题");
+        MainActivity activity = openMain();
+        TestBackend.waitFor(() -> activity.getHomePageDialog_Update().getDialog() != null);
+        TextView message = activity.getHomePageDialog_Update().getDialog().findViewById(android.R.id.message);
+        assertEquals("修复已知问题", message.getText().toString());
+    }
+
+    @Test
+    public void noNewerVersionDownloadsAndUnpacksThePatch() {
+        MainActivity activity = openMain();
+        TestBackend.waitFor(() -> new File(activity.getExternalCacheDir(), "patch.dex").length() == 140);
     }
 }

@@ -1175,7 +1175,7 @@ public class PersonMainPageActivity extends BaseActivity {
     //收到主题刷新通知
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(MessageConditionRefresh messageConditionRefresh) {
-        postHttpUser1();
+        headRefresh(null);
 
     }
 

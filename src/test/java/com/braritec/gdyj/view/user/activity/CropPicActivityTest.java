@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.braritec.gdyj.R;
 
@@ -25,6 +28,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +52,7 @@ public class CropPicActivityTest {
         }
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(name.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file).toString();
     }
@@ -61,11 +65,12 @@ public class CropPicActivityTest {
     }
 
     private CropPicActivity open() throws Exception {
-        ArrayList<String> pics = new ArrayList<>();
-        pics.add(picture("wide.png", 300, 100, Color.GREEN));
-        pics.add(picture("tall.png", 60, 180, Color.BLUE));
+        return open(picture("wide.png", 300, 100, Color.GREEN), picture("tall.png", 60, 180, Color.BLUE));
+    }
+
+    private CropPicActivity open(String... pics) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropPicActivity.class)
-                .putStringArrayListExtra("pics", pics);
+                .putStringArrayListExtra("pics", new ArrayList<>(Arrays.asList(pics)));
         controller = Robolectric.buildActivity(CropPicActivity.class, intent).setup();
         CropPicActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,5 +143,18 @@ public class CropPicActivityTest {
         assertEquals(100, decode(secondRound.get(0)).getWidth());
         assertEquals(60, decode(secondRound.get(1)).getWidth());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // A camera photo stored sideways with EXIF orientation 90° is shown, and so cropped, upright.
+    @Test
+    public void turnsACameraPhotoUpright() throws Exception {
+        String photo = picture("photo.jpg", 300, 100, Color.GREEN);
+        ExifInterface exif = new ExifInterface(Uri.parse(photo).getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_ROTATE_90);
+        exif.saveAttributes();
+        ImageView shown = open(photo).findViewById(R.id.image_crop_pic);
+        Bitmap bitmap = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(100, bitmap.getWidth());
+        assertEquals(300, bitmap.getHeight());
     }
 }

@@ -12,6 +12,7 @@ import com.braritec.gdyj.R;
 import com.braritec.gdyj.TestBackend;
 import com.braritec.gdyj.easeui.ui.ChatActivity;
 import com.braritec.gdyj.view.user.message.MessageAddRemarkBack;
+import com.braritec.gdyj.view.user.message.MessageConditionRefresh;
 import com.braritec.gdyj.view.user.message.MessageShareBack;
 import com.example.pictureview.ImagePagerActivity;
 import com.google.gson.JsonObject;
@@ -184,6 +185,15 @@ public class PersonMainPageActivityTest {
         pull(activity, 100, 500);
         TestBackend.waitFor(() -> activity.list.size() == 5);
         assertEquals("晓晓的第6条动态", activity.list.get(0).getContent());
+    }
+
+    // E2: a published post reloads the posts from the first page
+    @Test
+    public void conditionRefreshReloadsFromTheFirstPage() {
+        PersonMainPageActivity activity = open("1");
+        EventBus.getDefault().post(new MessageConditionRefresh());
+        TestBackend.settle(500);
+        assertEquals(2, activity.list.size());
     }
 
     // E3

@@ -5,10 +5,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
+import android.support.media.ExifInterface;
 import android.widget.ImageView;
 
 import com.braritec.gdyj.R;
@@ -48,21 +47,15 @@ public class CropPicFragment extends BaseFragment {
             e.printStackTrace();
         }
         // BitmapFactory ignores EXIF: a camera photo is turned upright by its orientation tag here.
-        // ExifInterface reads a stream from API 24 on; older systems show the picture as stored.
-        if (Build.VERSION.SDK_INT >= 24) {
-            try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
-                int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
-                        : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
-                        : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
-                if (degrees != 0) {
-                    Matrix upright = new Matrix();
-                    upright.postRotate(degrees);
-                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), upright, true);
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+            int degrees = new ExifInterface(in).getRotationDegrees();
+            if (degrees != 0) {
+                Matrix upright = new Matrix();
+                upright.postRotate(degrees);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), upright, true);
             }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         imageView.setImageBitmap(bitmap);
         EventBus.getDefault().register(this);

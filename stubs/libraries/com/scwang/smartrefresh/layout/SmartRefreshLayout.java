@@ -1,7 +1,8 @@
 /*
- * Stand-in for SmartRefreshLayout 1.x, which no registry serves: a layout around one scrolling
- * child. Pulling down while the child is at its top calls onRefresh; pulling up while it is at
- * its end calls onLoadMore (when load-more is on). finishRefresh/finishLoadMore end them.
+ * Stand-in for SmartRefreshLayout 1.x, which no registry serves: a layout around scrolling
+ * content. A drag is left to the views under the finger that can scroll that way or are refresh
+ * layouts themselves; else pulling down calls onRefresh and pulling up calls onLoadMore (when
+ * load-more is on and listened to). finishRefresh/finishLoadMore end them.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -10,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -66,8 +68,23 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    private View content() {
-        return getChildCount() > 0 ? getChildAt(0) : this;
+    /** Whether view, or the view under (x, y) in it, can scroll that way or is a refresh layout. */
+    private boolean leaves(View view, float x, float y, int direction) {
+        if (view != this && (view instanceof RefreshLayout || view.canScrollVertically(direction))) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                float cx = x + group.getScrollX() - child.getLeft();
+                float cy = y + group.getScrollY() - child.getTop();
+                if (child.getVisibility() == VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()) {
+                    return leaves(child, cx, cy, direction);
+                }
+            }
+        }
+        return false;
     }
 
     @Override
@@ -76,10 +93,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             float dy = ev.getY() - downY;
-            if (dy > touchSlop && !content().canScrollVertically(-1)) {
+            if (dy > touchSlop && !leaves(this, ev.getX(), downY, -1)) {
                 return true;
             }
-            if (dy < -touchSlop && enableLoadMore && !content().canScrollVertically(1)) {
+            if (dy < -touchSlop && enableLoadMore && loadMoreListener != null && !leaves(this, ev.getX(), downY, 1)) {
                 return true;
             }
         }

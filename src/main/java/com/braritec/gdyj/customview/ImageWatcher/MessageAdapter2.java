@@ -1,6 +1,7 @@
 package com.braritec.gdyj.customview.ImageWatcher;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.braritec.gdyj.R;
 import com.braritec.gdyj.customview.nicevideoplayer.NiceVideoPlayer;
+import com.braritec.gdyj.view.user.activity.LoginActivity;
+import com.braritec.gdyj.view.user.manager.AccountManager;
 import com.braritec.gdyj.view.user.message.MessageFocusOpenOrClose;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -23,7 +26,8 @@ import java.util.List;
 
 /**
  * The posts of a topic feed: avatar, nickname, time, follow button, content, pictures and video.
- * The follow button posts MessageFocusOpenOrClose (kind "find_mate"): "1" follow, "2" unfollow.
+ * The follow button posts MessageFocusOpenOrClose (kind "find_mate"): "1" follow, "2" unfollow;
+ * signed out, it opens the login screen instead.
  */
 public class MessageAdapter2 extends RecyclerView.Adapter<MessageAdapter2.ViewHolder> {
     private final Context context;
@@ -78,7 +82,12 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageAdapter2.ViewHo
         holder.follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new MessageFocusOpenOrClose("find_mate", data.getUid(), followed ? "2" : "1"));
+                if (!AccountManager.INSTANCE.isLogin()) {
+                    Intent intent = new Intent(context, LoginActivity.class);
+                    context.startActivity(intent);
+                } else {
+                    EventBus.getDefault().post(new MessageFocusOpenOrClose("find_mate", data.getUid(), followed ? "2" : "1"));
+                }
             }
         });
     }

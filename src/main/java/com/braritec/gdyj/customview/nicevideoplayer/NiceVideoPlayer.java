@@ -30,6 +30,10 @@ public class NiceVideoPlayer extends FrameLayout {
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         videoView = new VideoView(context);
+        // VideoView makes itself focusable and takes focus, and a list scrolls to the row that
+        // holds focus: the player's view keeps out of focus.
+        videoView.setFocusable(false);
+        videoView.clearFocus();
         addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         cover = new ImageView(context);
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);

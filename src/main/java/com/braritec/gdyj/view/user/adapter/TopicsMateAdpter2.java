@@ -1,6 +1,7 @@
 package com.braritec.gdyj.view.user.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -15,6 +16,7 @@ import com.braritec.gdyj.AppValue;
 import com.braritec.gdyj.R;
 import com.braritec.gdyj.utils.TimeUtils;
 import com.braritec.gdyj.view.httpresult.TopicRoommateBean;
+import com.braritec.gdyj.view.user.activity.LoginActivity;
 import com.braritec.gdyj.view.user.manager.AccountManager;
 import com.braritec.gdyj.view.user.message.MessageDeleteSelfNew;
 import com.braritec.gdyj.view.user.message.MessageDianZan;
@@ -28,7 +30,8 @@ import java.util.List;
 
 /**
  * A person's posts on their page. Each item's buttons post the page's messages (type/kind "3"):
- * delete (one's own posts), follow or unfollow the author, like or unlike, share.
+ * delete (one's own posts), follow or unfollow the author (signed out: the login screen), like or
+ * unlike, share.
  */
 public class TopicsMateAdpter2 extends RecyclerView.Adapter<TopicsMateAdpter2.ViewHolder> {
     private Context context;
@@ -78,7 +81,12 @@ public class TopicsMateAdpter2 extends RecyclerView.Adapter<TopicsMateAdpter2.Vi
         holder.tvFocus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new MessageFocusOpenOrClose("3", bean.getUid(), bean.getFocus() == 2 ? "2" : "1"));
+                if (!AccountManager.INSTANCE.isLogin()) {
+                    Intent intent = new Intent(context, LoginActivity.class);
+                    context.startActivity(intent);
+                } else {
+                    EventBus.getDefault().post(new MessageFocusOpenOrClose("3", bean.getUid(), bean.getFocus() == 2 ? "2" : "1"));
+                }
             }
         });
 

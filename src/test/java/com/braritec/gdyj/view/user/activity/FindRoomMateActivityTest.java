@@ -1,6 +1,7 @@
 package com.braritec.gdyj.view.user.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.braritec.gdyj.AppValue;
 import com.braritec.gdyj.R;
@@ -140,6 +143,18 @@ public class FindRoomMateActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
+    /** The same drag given through the window, at the middle of what shows of view. */
+    private void swipe(View view, float dy) {
+        Rect seen = new Rect();
+        view.getGlobalVisibleRect(seen);
+        long t = SystemClock.uptimeMillis();
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seen.centerX(), seen.centerY(), 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, seen.centerX(), seen.centerY() + dy, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, seen.centerX(), seen.centerY() + dy, 0));
+        TestBackend.settle(100);
+    }
+
     private JsonObject addPost(String id, String uid, String topic, String content, long time) {
         JsonObject post = new JsonObject();
         post.addProperty("id", id);
@@ -181,7 +196,7 @@ public class FindRoomMateActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager settles on its page
 
         addPost("401", "3", TOPIC, "新来的", 1766100000L);
-        drag(activity.findViewById(R.id.refresh_find_room_mate), 400);
+        swipe(activity.findViewById(R.id.tv_topics_find_mate), 400);
         TestBackend.waitFor(() -> text(R.id.tv_num_find_mate).equals("3人参与"));
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recycle_find_mate)).getAdapter().getItemCount());
     }
@@ -340,6 +355,53 @@ public class FindRoomMateActivityTest {
         TestBackend.settle(100);
         drag(page(1).findViewById(R.id.refresh_mate1), 400);
         TestBackend.waitFor(() -> feed.getAdapter().getItemCount() == 10 && contents(1).get(0).equals("更新的"));
+    }
+
+    @Test
+    public void windowDragsScrollEachFeedPageItAtItsEndAndResetItAtItsTop() {
+        for (int i = 1; i <= 12; i++) {
+            addPost(String.valueOf(500 + i), "3", TOPIC, "第" + i + "条", 1766100000L + i);
+        }
+        open(TOPIC);
+        for (int index = 0; index < 2; index++) {
+            ((ViewGroup) activity.findViewById(R.id.slidingTabLayout_find_mate)).getChildAt(index).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            activity.findViewById(R.id.vp_find_mate).computeScroll(); // as a drawn frame: the pager reaches its page
+            RecyclerView feed = feed(index);
+            for (int n = 0; n < 20 && feed.canScrollVertically(1); n++) {
+                swipe(feed, -300);
+            }
+            assertFalse(feed.canScrollVertically(1));
+            swipe(feed, -300);
+            TestBackend.waitFor(() -> feed.getAdapter().getItemCount() == 14);
+            for (int n = 0; n < 20 && feed.canScrollVertically(-1); n++) {
+                swipe(feed, 300);
+            }
+            swipe(feed, 300);
+            TestBackend.waitFor(() -> feed.getAdapter().getItemCount() == 10);
+        }
+    }
+
+    @Test
+    public void theHotFeedOpensAtItsTopThoughAVideoRowIsLaidOut() {
+        for (int i = 1; i <= 6; i++) {
+            addPost(String.valueOf(500 + i), "3", TOPIC, "第" + i + "条", 1766100000L + i);
+        }
+        addPost("402", "3", TOPIC, "看看新房", 1766050000L).addProperty("video_url", "Uploads/room104.mp4");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a phone's screen is
+        open(TOPIC);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("看看新房", contents(0).get(7));
+        assertEquals(0, feed(0).computeVerticalScrollOffset());
+    }
+
+    @Test
+    public void followFromAPostSignedOutOpensTheLoginScreen() {
+        open(TOPIC);
+        row(0, CLEAN).findViewById(R.id.tv_follow_topic).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TestBackend.settle(300);
+        assertEquals("+关注", follow(0, CLEAN));
     }
 
     @Test

@@ -298,6 +298,13 @@ public class PersonMainPageActivityTest {
         assertFalse(follows("3", "1"));
     }
 
+    // E8: signed out, follow from a post opens the login screen
+    @Test
+    public void followFromPostSignedOutOpensLogin() {
+        item(open("1"), 0).findViewById(R.id.tv_focus_item_topics_mate2).performClick();
+        assertEquals(LoginActivity.class.getName(), started());
+    }
+
     // E9: like raises the count through the stand-in, unlike lowers it; both persist
     @Test
     public void likeAndUnlike() {

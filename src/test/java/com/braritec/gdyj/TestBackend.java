@@ -3,12 +3,15 @@ package com.braritec.gdyj;
 import android.os.Looper;
 
 import com.braritec.gdyj.view.user.manager.AccountManager;
+import com.bumptech.glide.Glide;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +36,28 @@ public final class TestBackend {
         return backend;
     }
 
+    /**
+     * Ends what a test's screens started, so that none of it lands in the next test: stops the
+     * stand-in, cuts off OkHttp's calls and waits until each has handed its answer on, and shuts
+     * Glide's loads down. What they posted to the main looper is dropped when the test ends.
+     */
+    public static void finish() {
+        if (backend != null) {
+            backend.stop();
+            backend = null;
+        }
+        Dispatcher calls = OkHttpUtils.client().dispatcher();
+        calls.cancelAll();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                fail("calls still running");
+            }
+            sleep();
+        }
+        Glide.tearDown();
+    }
+
     /** Signs in as the stand-in's user with this id (its token is "token-user-<id>"). */
     public static void login(String id) {
         AccountManager.INSTANCE.setToken("token-user-" + id);
@@ -50,11 +75,15 @@ public final class TestBackend {
             if (System.currentTimeMillis() > end) {
                 fail("condition not met in time");
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

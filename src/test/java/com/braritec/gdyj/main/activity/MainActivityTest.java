@@ -99,7 +99,7 @@ public class MainActivityTest {
         unregisterAll();
     }
 
-    /** Takes the screens opened off the process-wide event bus. */
+    /** Takes the screens opened off the process-wide event bus and ends what they started. */
     public static void unregisterAll() {
         for (MainActivity activity : opened) {
             EventBus.getDefault().unregister(activity);
@@ -111,6 +111,7 @@ public class MainActivityTest {
         }
         opened.clear();
         AppValue.em_no_read_num = 0;
+        TestBackend.finish();
     }
 
     public static void idle() {

@@ -82,6 +82,7 @@ public class FindRoomMateActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        TestBackend.finish();
     }
 
     private void open(String topic) {

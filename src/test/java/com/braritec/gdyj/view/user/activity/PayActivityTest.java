@@ -52,6 +52,7 @@ public class PayActivityTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        TestBackend.finish();
     }
 
     private PayActivity open(String... extras) {

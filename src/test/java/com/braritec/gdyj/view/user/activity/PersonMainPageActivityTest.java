@@ -58,6 +58,7 @@ public class PersonMainPageActivityTest {
         for (ActivityController<PersonMainPageActivity> controller : opened) {
             controller.destroy();
         }
+        TestBackend.finish();
     }
 
     private PersonMainPageActivity open(String id) {

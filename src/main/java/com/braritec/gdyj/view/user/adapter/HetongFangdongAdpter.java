@@ -144,11 +144,11 @@ public class HetongFangdongAdpter extends RecyclerView.Adapter<HetongFangdongAdp
         //根据房源的类型字段来设置不同的展示逻辑
         String type=resultBean.getType();
         //根据合租还是整租设置展示逻辑
-        if(resultBean.getRent_type().equals("0")){
+        if("0".equals(resultBean.getRent_type())){
             //整租
             viewholder.tvZhengzu.setText("整租");
             viewholder.tvZhengzu.setTextColor(context.getResources().getColor(R.color.color_zhengzu));
-        }else if(resultBean.getRent_type().equals("1")){
+        }else if("1".equals(resultBean.getRent_type())){
             //合租
             viewholder.tvZhengzu.setText("合租");
             viewholder.tvZhengzu.setTextColor(context.getResources().getColor(R.color.color_hezu));
@@ -158,6 +158,7 @@ public class HetongFangdongAdpter extends RecyclerView.Adapter<HetongFangdongAdp
         }
         // Example: room 2, parlour 1, toilet 1 gives "2室1厅1卫".
         viewholder.tvShiweiting.setText(resultBean.getRoom()+"室"+resultBean.getParlour()+"厅"+resultBean.getToilet()+"卫");
+        viewholder.tvMianji.setText(resultBean.getArea()+"m"+"²");
         //设置楼层高度和楼层层数
         String heightLevel=resultBean.getHeight_level();
         // A height_level other than "1", "2" or "3" leaves this empty. For example, height_num 12
@@ -221,12 +222,15 @@ public class HetongFangdongAdpter extends RecyclerView.Adapter<HetongFangdongAdp
             viewholder.tvShiweiting.setVisibility(View.GONE);
             viewholder.tvLouceng.setVisibility(View.GONE);
             // park_type must be non-null. "1" shows above ground and any other value shows
-            // underground. tvMianji is written only in this branch.
+            // underground, in place of the area set above.
             if(park_type.equals("1")){
                 viewholder.tvMianji.setText("地上");
             }else {
                 viewholder.tvMianji.setText("地下");
             }
+        }else {
+            viewholder.tvLeixing.setText("");
+            viewholder.tvLeixing.setBackground(null);
         }
 
         // child_item must hold at least one entry. The card price is taken from the first contract

@@ -57,7 +57,9 @@ public class HetongFangdongAdpter2 extends RecyclerView.Adapter<HetongFangdongAd
         }
 
         // Only "1", "2" and "3" set a colour and a price line. "1" shows the listed price, while
-        // "2" and "3" show deal_money.
+        // "2" and "3" show deal_money. Other statuses get the layout's colour and no price line.
+        holder.tvStatus.setTextColor(holder.statusColor);
+        holder.tvPriec.setText("");
         if(status.equals("0")){
             holder.tvStatus.setText("无效");
         }else if(status.equals("1")){
@@ -111,13 +113,16 @@ public class HetongFangdongAdpter2 extends RecyclerView.Adapter<HetongFangdongAd
         String owner_name=list.get(position).getOwner_name();
         String use_name=list.get(position).getUse_name();
         // The owner name takes precedence over the tenant name. When both are empty, tvType and
-        // tvName are left unchanged.
+        // tvName are cleared.
         if(!TextUtils.isEmpty(owner_name)){
             holder.tvType.setText("房东姓名：");
             holder.tvName.setText(list.get(position).getOwner_name());
         }else if(!TextUtils.isEmpty(use_name)){
             holder.tvType.setText("租户姓名：");
             holder.tvName.setText(list.get(position).getUse_name());
+        }else {
+            holder.tvType.setText("");
+            holder.tvName.setText("");
         }
 
     }
@@ -143,10 +148,12 @@ public class HetongFangdongAdpter2 extends RecyclerView.Adapter<HetongFangdongAd
         TextView tv2VipPrice;
         TextView tvType;
         TextView tvUnit;
+        int statusColor;
         public ViewHolder(View itemView) {
             super(itemView);
             llItem=(LinearLayout)itemView.findViewById(R.id.ll_item_hetong_fangdong2);
             tvStatus=(TextView)itemView.findViewById(R.id.tv_status_item_hetong_fangdong2);
+            statusColor=tvStatus.getCurrentTextColor();
             tvName=(TextView)itemView.findViewById(R.id.tv_name_item_hetong_fangdong2);
             tvTime=(TextView)itemView.findViewById(R.id.tv_time_item_hetong_fangdong2);
             tvId=(TextView)itemView.findViewById(R.id.tv_id_item_hetong_fangdong2);

@@ -119,7 +119,7 @@ public class RoomListAdpter extends RecyclerView.Adapter<RoomListAdpter.ViewHold
         // the mask from an earlier row. It is shown only when rent type is "0" and contact status
         // is "1".
         viewHolder.llMask.setVisibility(View.GONE);
-        if (zhengzuType.equals("0")) {
+        if ("0".equals(zhengzuType)) {
             String contact_status=list.get(i).getContact_status();
             if (contact_status.equals("0")) {
                 viewHolder.llMask.setVisibility(View.GONE);
@@ -130,9 +130,12 @@ public class RoomListAdpter extends RecyclerView.Adapter<RoomListAdpter.ViewHold
         if (TextUtils.isEmpty(zhengzuType)) {
             viewHolder.tvZhengzu.setVisibility(View.GONE);
         } else {
+            viewHolder.tvZhengzu.setVisibility(View.VISIBLE);
             if (zhengzuType.equals("0")) {
                 viewHolder.tvZhengzu.setText("整租");
                 isZhengzu=true;
+                viewHolder.tvUp.setVisibility(View.VISIBLE);
+                viewHolder.tvDown.setVisibility(View.VISIBLE);
                 viewHolder.view3.setVisibility(View.GONE);
             }
             if (zhengzuType.equals("1")) {
@@ -209,6 +212,9 @@ public class RoomListAdpter extends RecyclerView.Adapter<RoomListAdpter.ViewHold
             } else {
                 viewHolder.tvPingmi.setText("地下");
             }
+        } else {
+            viewHolder.tvLeixing.setText("");
+            viewHolder.tvLeixing.setBackground(null);
         }
 
 
@@ -323,6 +329,8 @@ public class RoomListAdpter extends RecyclerView.Adapter<RoomListAdpter.ViewHold
                     isAllClose = false;
                 }
             }
+        } else {
+            viewHolder.recyclerView.setAdapter(null);
         }
         //管理点击展示弹窗
         XPopup.Builder builder = new XPopup.Builder(context).atView(viewHolder.tvGuanli).autoOpenSoftInput(true).offsetY(0).hasShadowBg(false);

@@ -55,14 +55,17 @@ public class TextViewUtils {
                     char c = cs[i];
                     // A near-zero width marks the start of a wrapped line. i != 0 keeps the indent
                     // off the first segment.
-                    if (lineWidth < 0.1f) {
+                    boolean lineStart = lineWidth < 0.1f;
+                    if (lineStart) {
                         if (i != 0) {
                             sbNewText.append(tagspace);
                             lineWidth += spacewidth;
                         }
                     }
                     lineWidth += tvPaint.measureText(String.valueOf(c));
-                    if (lineWidth <= tvWidth) {
+                    // A character that overflows a line holding nothing else stays on it, since no
+                    // line could take it.
+                    if (lineWidth <= tvWidth || lineStart) {
                         sbNewText.append(c);
                     } else {
                         sbNewText.append("\n");

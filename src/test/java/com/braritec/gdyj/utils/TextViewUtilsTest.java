@@ -43,6 +43,15 @@ public class TextViewUtilsTest {
         assertEquals(tv.getText().toString(), result.replaceAll("\n *", ""));
     }
 
+    /** A glyph that fits no line, after the indent or at all, still ends its line. */
+    @Test
+    public void glyphsWiderThanTheRoomLeftStillWrap() {
+        String tag = "地址地址：";
+        TextView tv = laidOut("北京市朝阳区", (int) laidOut("", 100).getPaint().measureText(tag) + 4);
+        assertEquals("北京市朝阳区", TextViewUtils.autoSplitText(tv, tag).replaceAll("\n *", ""));
+        assertEquals("北\n京", TextViewUtils.autoSplitText(laidOut("北京", 5), ""));
+    }
+
     @Test
     public void shortLinesStayAsTheyAre() {
         assertEquals("一行\n两行", TextViewUtils.autoSplitText(laidOut("一行\n两行", 400), ""));

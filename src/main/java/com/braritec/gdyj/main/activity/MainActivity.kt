@@ -727,7 +727,11 @@ class MainActivity : BaseActivity() {
         }
         EventBus.getDefault().unregister(this)
         Log.d("SocketService", "service关闭")
-        unbindService(connect)
+        try {
+            unbindService(connect)
+        } catch (e: IllegalArgumentException) {
+            // connect is bound nowhere, and unbinding an unbound connection throws
+        }
         val popMgr = PopMgr.getInstance()
         popMgr.cleanTask()
 

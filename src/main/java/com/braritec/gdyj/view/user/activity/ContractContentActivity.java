@@ -3,6 +3,7 @@ package com.braritec.gdyj.view.user.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -87,8 +89,8 @@ public class ContractContentActivity extends BaseActivity {
             tvSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // requestPermissions returns before the user answers, so the capture and save
-                    // below go ahead in the same click.
+                    // requestPermissions returns before the user answers, so without storage
+                    // permission yet the capture and save wait for a tap after it is granted.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,
@@ -97,6 +99,10 @@ public class ContractContentActivity extends BaseActivity {
                                 Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS,
                                 Manifest.permission.WRITE_APN_SETTINGS};
                         ActivityCompat.requestPermissions(ContractContentActivity.this, permissions, 123);
+                        if (ContextCompat.checkSelfPermission(ContractContentActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                != PackageManager.PERMISSION_GRANTED) {
+                            return;
+                        }
                     }
                     Bitmap bitmap = getBitmapByView(nestedScrollView);
                     if (bitmap != null) {
@@ -207,6 +213,12 @@ public class ContractContentActivity extends BaseActivity {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

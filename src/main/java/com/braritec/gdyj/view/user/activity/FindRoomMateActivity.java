@@ -180,7 +180,7 @@ public class FindRoomMateActivity extends BaseActivity {
 
     /**
      * Runs on the main thread because it shows a dialog. The same dialog instance is reused; a new
-     * one is only made when the field is null.
+     * one is only made when the field is null or the old one still shows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dogGif(MessageDog2 type) {
@@ -190,7 +190,7 @@ public class FindRoomMateActivity extends BaseActivity {
         b.putString("type", li);
         b.putString("num", coin);
 
-        if (dog_dialog != null) {
+        if (dog_dialog != null && !dog_dialog.isAdded()) {
             dog_dialog.setArguments(b);
             dog_dialog.setCancelable(true);
             dog_dialog.show(getSupportFragmentManager(), "dog");

@@ -142,8 +142,7 @@ public class PayActivity extends BaseActivity {
                     String result = map.get("result");
                     String memo = map.get("memo");
                     // "9000" is the Alipay SDK's success status. Only then are out_request_no and
-                    // trade_no read. On any other status they keep their previous values, which
-                    // are empty strings unless an earlier payment filled them.
+                    // trade_no read and the result screen opened.
                     if (resultStatus.equals("9000")) {
                         AlipayReuslt alipayReuslt = gson.fromJson(result, AlipayReuslt.class);
                         out_request_no = alipayReuslt.getAlipay_trade_app_pay_response().getOut_trade_no();
@@ -153,8 +152,11 @@ public class PayActivity extends BaseActivity {
                             Toast.makeText(PayActivity.this, alipayResult2.getAlipay_trade_app_pay_response().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                    // PaySuccessActivity opens whatever resultStatus was, including cancel or
-                    // failure, with kind "1" marking the Alipay route.
+                    // PaySuccessActivity opens only on success, with kind "1" marking the Alipay
+                    // route; a cancel or failure leaves the pay screen open.
+                    if (!resultStatus.equals("9000")) {
+                        break;
+                    }
                     Intent intent = new Intent(PayActivity.this, PaySuccessActivity.class);
                     intent.putExtra("out_request_no", out_request_no);
                     intent.putExtra("worktype", passback_params);

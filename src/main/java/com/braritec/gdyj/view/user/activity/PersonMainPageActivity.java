@@ -126,8 +126,7 @@ public class PersonMainPageActivity extends BaseActivity {
     String endid = "";
 
     /**
-     * This is the index in list of the post last liked or unliked, and also the start index for
-     * the head-image viewer.
+     * This is the index in list of the post last liked or unliked.
      */
     int position = 0;
     boolean zan = false;
@@ -329,6 +328,7 @@ public class PersonMainPageActivity extends BaseActivity {
                 page = 1;
                 endid = "";
                 list.clear();
+                adapter.notifyDataSetChanged();
                 postHttpUser1();
 
             }
@@ -344,8 +344,8 @@ public class PersonMainPageActivity extends BaseActivity {
         });
 
 
-        // The viewer needs a non-empty headList, which holds at most one URL filled in case 1. The
-        // start index comes from the position field, which the like handler also sets.
+        // The viewer needs a non-empty headList, which holds at most one URL filled in case 1, so it
+        // opens at that one.
         imageHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,7 +356,7 @@ public class PersonMainPageActivity extends BaseActivity {
                     } else {
                         PictureConfig config = new PictureConfig.Builder()
                                 .setListData(headList)
-                                .setPosition(position)
+                                .setPosition(0)
                                 .setDownloadPath("pictureviewer")
                                 .needDownload(true)
                                 .setPlacrHolder(R.mipmap.bg_null)
@@ -811,7 +811,7 @@ public class PersonMainPageActivity extends BaseActivity {
 
                 case 1:
                     // Responses pass AppManager.checkJson before parsing. A code other than 1
-                    // leaves the page unchanged.
+                    // leaves the page unchanged and ends the loading, as a failure does.
                     if (AppManager.checkJson(PersonMainPageActivity.this, msg.obj.toString())) {
                         UserResult1 userResult1 = gson.fromJson(msg.obj.toString(), UserResult1.class);
                         if (userResult1.getCode() == 1) {
@@ -899,9 +899,12 @@ public class PersonMainPageActivity extends BaseActivity {
                             // because case 5 stamps the profile's head, nickname, labels, focus
                             // state and VIP flag onto every item.
                             postHttpUser2();
+                            break;
                         }
                     }
-
+                    refresh.finishRefresh();
+                    refresh.finishLoadMore();
+                    hideProgress();
                     break;
 
                 case 2:
@@ -919,6 +922,7 @@ public class PersonMainPageActivity extends BaseActivity {
                         page = 1;
                         endid = "";
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         postHttpUser1();
                     }
                     refresh.finishRefresh();
@@ -1168,6 +1172,7 @@ public class PersonMainPageActivity extends BaseActivity {
         page = 1;
         endid = "";
         list.clear();
+        adapter.notifyDataSetChanged();
         postHttpUser1();
 
     }

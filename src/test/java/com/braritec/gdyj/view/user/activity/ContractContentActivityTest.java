@@ -1,5 +1,6 @@
 package com.braritec.gdyj.view.user.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,9 +75,13 @@ public class ContractContentActivityTest {
 
         View save = activity.findViewById(R.id.tv_ok_contract_content);
         assertEquals(View.VISIBLE, save.getVisibility());
+        File jpeg = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/HT2025001.jpg");
+        save.performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(jpeg.exists());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         save.performClick();
         assertEquals("图片保存成功，请到相册查看", ShadowToast.getTextOfLatestToast());
-        File jpeg = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/HT2025001.jpg");
         try (FileInputStream in = new FileInputStream(jpeg)) {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -150,16 +151,14 @@ public class PayActivityTest {
         assertEquals(0, backend.table("payments").size());
     }
 
-    /** No Alipay here: the SDK answers without paying, and the result screen gets no trade. */
+    /** No Alipay here: the SDK answers without paying, and the pay screen stays open. */
     @Test
-    public void alipayAnswersUnpaidAndTheResultScreenOpens() {
+    public void alipayAnswersUnpaidAndThePayScreenStays() {
         PayActivity activity = pay(open("id", "201"), true);
-        Intent next = waitForStarted();
-        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("kind"));
-        assertEquals("", next.getStringExtra("trade_no"));
-        assertEquals("rent", next.getStringExtra("worktype"));
-        assertTrue(activity.isFinishing());
+        TestBackend.waitFor(() -> !ShadowLog.getLogsForTag("msp").isEmpty());
+        TestBackend.settle(200);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     private static Intent weChatAnswer(int errCode, String prepayId) {

@@ -172,6 +172,14 @@ public class PersonMainPageActivityTest {
         assertFalse(shown(empty, R.id.recycle_person_main_page));
     }
 
+    // E1: a person the server does not know: the page stops loading
+    @Test
+    public void unknownPersonEndsTheLoading() {
+        opened.add(Robolectric.buildActivity(PersonMainPageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonMainPageActivity.class).putExtra("id", "99")).setup());
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // E2: pull-up loads the next page, pull-down starts again from the first
     @Test
     public void pullUpPagesAndPullDownResets() {

@@ -195,10 +195,9 @@ public class Fragment1_find_mate extends BaseFragment implements MessagePictures
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // dataList is cleared but list is kept. The handler appends the new page to list
-                // and then rebuilds dataList from all of it.
+                // Both lists are kept until the new page arrives: the handler appends it to list and
+                // then rebuilds dataList from all of it. A failed request takes page back.
                 page++;
-                dataList.clear();
                 postMateAll();
             }
         });
@@ -282,8 +281,7 @@ public class Fragment1_find_mate extends BaseFragment implements MessagePictures
     //关注/取消关注
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void focusOpenOrClose(MessageFocusOpenOrClose focusOpenOrClose) {
-        // These values are kept in fields because handler case 3 reads them after the response
-        // arrives.
+        // The request's own type and aid come back with its reply, for handler case 3.
         type = focusOpenOrClose.getType();
         aid = focusOpenOrClose.getAid();
         postFocusOpenOrClose(type, aid);
@@ -485,6 +483,8 @@ public class Fragment1_find_mate extends BaseFragment implements MessagePictures
                 Message msg = Message.obtain();
                 msg.what = 3;
                 msg.obj = response;
+                msg.getData().putString("type", type);
+                msg.getData().putString("aid", aid);
                 mHandler.sendMessage(msg);
             }
         });
@@ -499,6 +499,10 @@ public class Fragment1_find_mate extends BaseFragment implements MessagePictures
             int id = msg.what;
             switch (id) {
                 case 0:
+                    // Only a load-more asks for a page past 1; a failed one is asked for again.
+                    if (page > 1) {
+                        page--;
+                    }
                     //关闭上拉加载
                     refreshLayout.finishLoadMore();
                     //关闭下拉刷新
@@ -509,8 +513,8 @@ public class Fragment1_find_mate extends BaseFragment implements MessagePictures
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         // The raw code is checked as the string "1" before Gson parses the
-                        // response. Any other code leaves dataList as it is, and the empty-state
-                        // logic below still runs.
+                        // response. Any other code leaves dataList as it is and takes a load-more's
+                        // page back, and the empty-state logic below still runs.
                         if (jsonObject.getString("code").equals("1")) {
                             MateAllResult mateAllResult = gson.fromJson(msg.obj.toString(), MateAllResult.class);
                             if (mateAllResult.getCode() == 1) {
@@ -519,11 +523,11 @@ public class Fragment1_find_mate extends BaseFragment implements MessagePictures
                                 // one, and the returned total as endid.
                                 page = mateAllResult.getData().getPage();
                                 endid = mateAllResult.getData().getTotal();
-                                // list keeps every entry fetched since the last reset, while
-                                // dataList is cleared before each load-more. The loop below
-                                // rebuilds dataList from the whole of list, so the adapter always
-                                // receives every page loaded so far.
+                                // list keeps every entry fetched since the last reset, and dataList
+                                // is cleared here. The loop below rebuilds dataList from the whole
+                                // of list, so the adapter always receives every page loaded so far.
                                 list.addAll(mateAllResult.getData().getResult());
+                                dataList.clear();
                                 int size = list.size();
                                 int i;
                                 for (i = 0; i < size; i++) {
@@ -582,6 +586,8 @@ public class Fragment1_find_mate extends BaseFragment implements MessagePictures
                                 }
                             }
                             adapter.set(dataList);//绑定数据
+                        } else if (page > 1) {
+                            page--;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -608,29 +614,32 @@ public class Fragment1_find_mate extends BaseFragment implements MessagePictures
                     hideProgress();
                     break;
                 case 3:
+                    // The reply can come after the screen is left, when there is no context.
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (AppManager.checkJson(getContext(), msg.obj.toString())) {
                         // The Toast appears only when checkJson accepts the body and the parsed
                         // code is 1.
                         FocusResult focusResult = gson.fromJson(msg.obj.toString(), FocusResult.class);
                         if (focusResult.getCode() == 1) {
                             Toast.makeText(getContext(), focusResult.getMsg(), Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                    // Every row by the same author is updated, not just the tapped one. This step
-                    // reads the fields type and aid, so it reflects the most recent
-                    // focusOpenOrClose call. The flag changes here even when the server code is
-                    // not 1: type "1" sets focus "1" and type "2" sets "0".
-                    int size = dataList.size();
-                    for (int i = 0; i < size; i++) {
-                        if (dataList.get(i).getUid().equals(aid)) {
-                            if (type.equals("1")) {
-                                dataList.get(i).setFocus("1");
-                            } else if (type.equals("2")) {
-                                dataList.get(i).setFocus("0");
+                            // Every row by the same author is updated, not just the tapped one,
+                            // with the type and aid this reply's request sent: type "1" sets
+                            // focus "1" and type "2" sets "0".
+                            int size = dataList.size();
+                            for (int i = 0; i < size; i++) {
+                                if (dataList.get(i).getUid().equals(msg.getData().getString("aid"))) {
+                                    if (msg.getData().getString("type").equals("1")) {
+                                        dataList.get(i).setFocus("1");
+                                    } else if (msg.getData().getString("type").equals("2")) {
+                                        dataList.get(i).setFocus("0");
+                                    }
+                                }
                             }
+                            adapter.set(dataList);//绑定数据
                         }
                     }
-                    adapter.set(dataList);//绑定数据
                     hideProgress();
                     break;
             }

@@ -183,10 +183,8 @@ public class Fragment2_find_mate extends BaseFragment implements MessagePictures
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载更多
                 page++;
-                // The response handler rebuilds dataList from the whole accumulated list, so it is
-                // emptied here first. Without this, every earlier page would appear again after
-                // each load-more.
-                dataList.clear();
+                // The response handler empties dataList and rebuilds it from the whole accumulated
+                // list once the new page arrives; a failed request keeps both and takes page back.
                 //找搭子列表
                 postMateAll();
             }
@@ -219,8 +217,7 @@ public class Fragment2_find_mate extends BaseFragment implements MessagePictures
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void focusOpenOrClose(MessageFocusOpenOrClose openOrClose) {
-        // type and aid are kept in fields because case 3 of mHandler reads them when the reply
-        // arrives. A second event before that reply overwrites them.
+        // Each request's own type and aid come back with its reply, for case 3 of mHandler.
         type = openOrClose.getType();
         aid = openOrClose.getAid();
 
@@ -419,6 +416,10 @@ public class Fragment2_find_mate extends BaseFragment implements MessagePictures
             // = follow response.
             switch (msg.what) {
                 case 0:
+                    // Only a load-more asks for a page past 1; a failed one is asked for again.
+                    if (page > 1) {
+                        page--;
+                    }
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();
                     hideProgress();
@@ -429,7 +430,8 @@ public class Fragment2_find_mate extends BaseFragment implements MessagePictures
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         // The code field is checked on the raw JSON before Gson parses it. If it
                         // is missing, a JSONException skips to the catch. If it is not "1", the
-                        // adapter is left unchanged, but the UI block below still runs.
+                        // adapter is left unchanged and a load-more's page is taken back, but the
+                        // UI block below still runs.
                         if (jsonObject.getString("code").equals("1")) {
                             MateAllResult mateAllResult = gson.fromJson(msg.obj.toString(), MateAllResult.class);
                             if (mateAllResult.getCode() == 1) {
@@ -439,8 +441,9 @@ public class Fragment2_find_mate extends BaseFragment implements MessagePictures
                                 //解析数据
                                 list.addAll(mateAllResult.getData().getResult());
                                 // num is the size of every page received so far, not just this
-                                // response. Each response rebuilds every item, so dataList must be
-                                // empty before a request is sent.
+                                // response. Each response rebuilds every item, so dataList is
+                                // emptied first.
+                                dataList.clear();
                                 int num = list.size();
                                 for (int i = 0; i < num; i++) {
                                     Data data = new Data();
@@ -508,6 +511,8 @@ public class Fragment2_find_mate extends BaseFragment implements MessagePictures
                                 }
                             }
                             adapter.set(dataList);
+                        } else if (page > 1) {
+                            page--;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -535,24 +540,28 @@ public class Fragment2_find_mate extends BaseFragment implements MessagePictures
                     hideProgress();
                     break;
                 case 3:
+                    // The reply can come after the screen is left, when there is no context.
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (AppManager.checkJson(getContext(), msg.obj.toString())) {
                         FocusResult mFocusResult = gson.fromJson(msg.obj.toString(), FocusResult.class);
                         if (mFocusResult.getCode() == 1) {
                             Toast.makeText(getContext(), mFocusResult.getMsg(), Toast.LENGTH_SHORT).show();
-                        }
-                    }
-                    //找到点击的对象，更换关注状态
-                    int size = dataList.size();
-                    for (int i = 0; i < size; i++) {
-                        if (dataList.get(i).getUid().equals(aid)) {
-                            if (type.equals("1")) {
-                                dataList.get(i).setFocus("1");
-                            } else if (type.equals("2")) {
-                                dataList.get(i).setFocus("0");
+                            //找到点击的对象，更换关注状态
+                            int size = dataList.size();
+                            for (int i = 0; i < size; i++) {
+                                if (dataList.get(i).getUid().equals(msg.getData().getString("aid"))) {
+                                    if (msg.getData().getString("type").equals("1")) {
+                                        dataList.get(i).setFocus("1");
+                                    } else if (msg.getData().getString("type").equals("2")) {
+                                        dataList.get(i).setFocus("0");
+                                    }
+                                }
                             }
+                            adapter.set(dataList);
                         }
                     }
-                    adapter.set(dataList);
                     hideProgress();
 
                     break;
@@ -615,6 +624,8 @@ public class Fragment2_find_mate extends BaseFragment implements MessagePictures
                         Message message = Message.obtain();
                         message.what = 3;
                         message.obj = response;
+                        message.getData().putString("type", type);
+                        message.getData().putString("aid", aid);
                         mHandler.sendMessage(message);
                         //联网成功
                     }

@@ -170,6 +170,22 @@ public class FindRoomMateActivityTest {
         return post;
     }
 
+    private void addPosts(String uid) {
+        for (int i = 1; i <= 12; i++) {
+            addPost(String.valueOf(500 + i), uid, TOPIC, "第" + i + "条", 1766100000L + i);
+        }
+    }
+
+    /** Pulls each feed up at its end and lets the answers come. */
+    private void pullUp() {
+        for (int index = 0; index < 2; index++) {
+            feed(index).scrollToPosition(9);
+            TestBackend.settle(100);
+            drag(page(index).findViewById(R.id.refresh_mate1), -400);
+        }
+        TestBackend.settle(300);
+    }
+
     private String dialogText(FragmentManager manager, String tag) {
         DialogFragment dialog = (DialogFragment) manager.findFragmentByTag(tag);
         return ((TextView) dialog.getDialog().findViewById(R.id.tv_fields_topic)).getText().toString();
@@ -414,5 +430,41 @@ public class FindRoomMateActivityTest {
             assertEquals(View.GONE, feed(index).getVisibility());
             assertEquals(0, feed(index).getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void failedPullUpsKeepTheFeedsAndAskForTheSamePageAgain() {
+        addPosts("1");
+        TestBackend.login("3");
+        open(TOPIC);
+        backend.route("Api/Social/getTopicsNewLists", request -> Backend.file("none")); // a 404: the request fails
+        pullUp();
+        feed(1).getChildAt(0).findViewById(R.id.tv_follow_topic).performClick();
+        TestBackend.waitFor(() -> follow(1, "第3条").equals("已关注"));
+        backend.route("Api/Social/getTopicsNewLists", request -> Backend.answer(0, "繁忙"));
+        pullUp();
+        for (int index = 0; index < 2; index++) {
+            assertEquals(View.GONE, page(index).findViewById(R.id.tv_null_mate1).getVisibility());
+            assertEquals(10, feed(index).getAdapter().getItemCount());
+        }
+        backend = TestBackend.start();
+        addPosts("1");
+        pullUp();
+        TestBackend.waitFor(() -> feed(0).getAdapter().getItemCount() == 14 && feed(1).getAdapter().getItemCount() == 14);
+    }
+
+    @Test
+    public void aRefusedFollowLeavesTheRowsAndAReplyAfterLeavingIsDropped() {
+        TestBackend.login("3");
+        open(TOPIC);
+        backend.route("Api/Social/focusPerson", request -> Backend.answer(0, "操作失败"));
+        row(0, CLEAN).findViewById(R.id.tv_follow_topic).performClick();
+        TestBackend.settle(300);
+        assertEquals(Arrays.asList("+关注", "+关注"), Arrays.asList(follow(0, CLEAN), follow(1, CLEAN)));
+        backend.route("Api/Social/focusPerson", request -> Backend.answer(1, "关注成功"));
+        row(0, CLEAN).findViewById(R.id.tv_follow_topic).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        TestBackend.settle(300); // the replies come to feeds without a context
     }
 }

@@ -369,6 +369,7 @@ class MainActivity : BaseActivity() {
             toast!!.cancel()
         }
         startTime = TimeUtils.getStamp10()
+        popAdv(pageCase)
     }
 
     override fun onStop() {
@@ -478,7 +479,8 @@ class MainActivity : BaseActivity() {
 
     internal fun popAdv(p: Int) {
         val size = listAdv.size
-        if (size == 0) {
+        //界面已停止时不弹，回到界面时（onResume）再弹
+        if (size == 0 || supportFragmentManager.isStateSaved) {
             return
         }
         for (i in 0 until size) {

@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -353,6 +355,27 @@ public class MainActivityTest {
         second.findViewById(R.id.tv_smart_house_main).performClick();
         TestBackend.waitFor(() -> second.getHuodongDialog().isAdded());
         assertEquals(AppValue.APP_URL + "Uploads/adv9.jpg", second.getHuodongDialog().getArguments().getString("url"));
+    }
+
+    @Test
+    public void anAdvertArrivingAfterTheScreenStoppedShowsWhenItComesBack() {
+        CountDownLatch stopped = new CountDownLatch(1);
+        backend.route("Api/Member/checkUpdate", request -> {
+            try {
+                stopped.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return Backend.ok(null);
+        });
+        ActivityController<MainActivity> controller = open(new Intent());
+        MainActivity activity = controller.pause().stop().get();
+        stopped.countDown();
+        TestBackend.waitFor(() -> !activity.getListAdv().isEmpty());
+        TestBackend.settle(500);
+        assertFalse(activity.getHuodongDialog().isAdded());
+        controller.restart().resume();
+        TestBackend.waitFor(() -> activity.getHuodongDialog().isAdded());
     }
 
     @Test

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The topic page (jobs F1-F7) and its feeds' rules, against the backend stand-in. */
+/** The topic page and its feeds' rules, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class FindRoomMateActivityTest {

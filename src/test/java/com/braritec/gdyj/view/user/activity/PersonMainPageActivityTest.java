@@ -115,7 +115,6 @@ public class PersonMainPageActivityTest {
         return activity.getWindow().getDecorView();
     }
 
-    // E1
     @Test
     public void headerShowsTheProfile() {
         TestBackend.login("2");
@@ -131,7 +130,7 @@ public class PersonMainPageActivityTest {
         assertFalse(shown(page, R.id.tv_edit_info_person_main_page));
     }
 
-    // E1: focus_mark 1 signed out, 2 when followed, 0 (no button) on one's own page; no chat
+    // focus_mark 1 signed out, 2 when followed, 0 (no button) on one's own page; no chat
     // where the person takes none, no labels line without labels
     @Test
     public void followButtonFollowsFocusMark() {
@@ -146,7 +145,7 @@ public class PersonMainPageActivityTest {
         assertFalse(shown(root(open("4")), R.id.tv_chat_person_main_page));
     }
 
-    // E1, E5: one's own page shows edit and hides follow and chat
+    // One's own page shows edit and hides follow and chat
     @Test
     public void ownPageShowsEditInsteadOfFollowAndChat() {
         TestBackend.login("1");
@@ -156,7 +155,6 @@ public class PersonMainPageActivityTest {
         assertFalse(shown(page, R.id.tv_chat_person_main_page));
     }
 
-    // E2
     @Test
     public void postsListNewestFirstOrEmptyText() {
         TestBackend.login("2");
@@ -172,7 +170,7 @@ public class PersonMainPageActivityTest {
         assertFalse(shown(empty, R.id.recycle_person_main_page));
     }
 
-    // E1: a person the server does not know: the page stops loading
+    // A person the server does not know: the page stops loading
     @Test
     public void unknownPersonEndsTheLoading() {
         opened.add(Robolectric.buildActivity(PersonMainPageActivity.class,
@@ -180,7 +178,7 @@ public class PersonMainPageActivityTest {
         TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // E2: pull-up loads the next page, pull-down starts again from the first
+    // Pull-up loads the next page, pull-down starts again from the first
     @Test
     public void pullUpPagesAndPullDownResets() {
         PersonMainPageActivity activity = open("4");
@@ -196,7 +194,7 @@ public class PersonMainPageActivityTest {
         assertEquals("晓晓的第6条动态", activity.list.get(0).getContent());
     }
 
-    // E2: a published post reloads the posts from the first page
+    // A published post reloads the posts from the first page
     @Test
     public void conditionRefreshReloadsFromTheFirstPage() {
         PersonMainPageActivity activity = open("1");
@@ -205,7 +203,6 @@ public class PersonMainPageActivityTest {
         assertEquals(2, activity.list.size());
     }
 
-    // E3
     @Test
     public void headerFollowChangesRelationAndCounts() {
         TestBackend.login("3");
@@ -224,7 +221,7 @@ public class PersonMainPageActivityTest {
         assertFalse(follows("3", "1"));
     }
 
-    // E3: signed out, follow opens the login screen
+    // Signed out, follow opens the login screen
     @Test
     public void followSignedOutOpensLogin() {
         View page = root(open("1"));
@@ -232,7 +229,7 @@ public class PersonMainPageActivityTest {
         assertEquals(LoginActivity.class.getName(), started());
     }
 
-    // E4: signed out: toast and login gate; signed in: no chat server here, so the dialog asks
+    // Signed out: toast and login gate; signed in: no chat server here, so the dialog asks
     // and its OK opens the feedback screen
     @Test
     public void chatGatesAndOffersFeedback() {
@@ -251,7 +248,6 @@ public class PersonMainPageActivityTest {
         assertEquals(SuggestActivity.class.getName(), started());
     }
 
-    // E5
     @Test
     public void ownPageOpensEditFocusAndFans() {
         TestBackend.login("1");
@@ -273,7 +269,6 @@ public class PersonMainPageActivityTest {
         assertNull(started());
     }
 
-    // E6
     @Test
     public void headPictureOpensTheViewer() {
         View page = root(open("4"));
@@ -286,7 +281,7 @@ public class PersonMainPageActivityTest {
         assertNull(started());
     }
 
-    // E7: only one's own posts carry delete
+    // Only one's own posts carry delete
     @Test
     public void deleteRemovesOwnPost() {
         TestBackend.login("1");
@@ -300,7 +295,6 @@ public class PersonMainPageActivityTest {
         assertFalse(shown(item(open("1"), 0), R.id.tv_delete_item_topics_mate2));
     }
 
-    // E8
     @Test
     public void followFromPostUpdatesPostsAndHeader() {
         TestBackend.login("3");
@@ -317,14 +311,14 @@ public class PersonMainPageActivityTest {
         assertFalse(follows("3", "1"));
     }
 
-    // E8: signed out, follow from a post opens the login screen
+    // Signed out, follow from a post opens the login screen
     @Test
     public void followFromPostSignedOutOpensLogin() {
         item(open("1"), 0).findViewById(R.id.tv_focus_item_topics_mate2).performClick();
         assertEquals(LoginActivity.class.getName(), started());
     }
 
-    // E9: like raises the count through the stand-in, unlike lowers it; both persist
+    // Like raises the count through the stand-in, unlike lowers it; both persist
     @Test
     public void likeAndUnlike() {
         TestBackend.login("2");
@@ -348,7 +342,7 @@ public class PersonMainPageActivityTest {
         assertEquals("0", again.list.get(1).getGood());
     }
 
-    // E10: type "3" counts a comment at its position and a share of its id; other lists' not
+    // Type "3" counts a comment at its position and a share of its id; other lists' not
     @Test
     public void commentAndShareCounts() {
         PersonMainPageActivity activity = open("1");
@@ -359,7 +353,7 @@ public class PersonMainPageActivityTest {
         assertEquals("分享 3", text(item(activity, 1), R.id.tv_share_item_topics_mate2));
     }
 
-    // E11: the panel offers WeChat and Moments; sharing records and confirms the share
+    // The panel offers WeChat and Moments; sharing records and confirms the share
     @Test
     public void shareRecordsTheShare() {
         TestBackend.login("2");

@@ -278,7 +278,7 @@ class MainActivity : BaseActivity() {
         EventBus.getDefault().register(this)
 
 
-        dynamicAddView(findViewById<View>(R.id.tvHome_main) as TextView, "drawableTop", R.drawable.ic_tab_home_selector)
+        dynamicAddView(findViewById<TextView>(R.id.tvHome_main), "drawableTop", R.drawable.ic_tab_home_selector)
 
 
 
@@ -515,7 +515,7 @@ class MainActivity : BaseActivity() {
                                     }
                                     return true
                                 }
-                            }).into(findViewById<View>(R.id.image_cache) as ImageView)
+                            }).into(findViewById<ImageView>(R.id.image_cache))
                     break
 
                 }
@@ -552,7 +552,7 @@ class MainActivity : BaseActivity() {
                                     return true
                                 }
 
-                            }).into(findViewById<View>(R.id.image_cache) as ImageView)
+                            }).into(findViewById<ImageView>(R.id.image_cache))
                     break
 
                 }
@@ -588,7 +588,7 @@ class MainActivity : BaseActivity() {
                                     }
                                     return true
                                 }
-                            }).into(findViewById<View>(R.id.image_cache) as ImageView)
+                            }).into(findViewById<ImageView>(R.id.image_cache))
                     break
                 }
 

@@ -570,7 +570,7 @@ public class ShoppingFragment extends BaseFragment {
 
         // Every call, whether from onCreated, pull-to-refresh or a location event, posts to the
         // same endpoint with the current token.
-        PostStringBuilder builder = (PostStringBuilder) OkHttpUtils.postString()//
+        PostStringBuilder builder = OkHttpUtils.postString()//
                 .url(AppValue.APP_URL + "Api/Index/getIndexGoods")//
                 .addHeader("Authorization", AccountManager.INSTANCE.getToken())
                 .addHeader("Accept-Language", "zh")

@@ -183,11 +183,11 @@ public class FindRoomMateActivity extends BaseActivity {
      * one is only made when the field is null or the old one still shows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void dogGif(MessageDog2 type) {
-        String li = type.getType();
-        String coin = type.getNum();
+    public void dogGif(MessageDog2 messageDog2) {
+        String type = messageDog2.getType();
+        String coin = messageDog2.getNum();
         Bundle b = new Bundle();
-        b.putString("type", li);
+        b.putString("type", type);
         b.putString("num", coin);
 
         if (dog_dialog != null && !dog_dialog.isAdded()) {
